@@ -24,7 +24,7 @@ open class ListMakerBaseActivity : AppCompatActivity() {
 
         // Subclasses call setContentView after super.onCreate, so this theme is set before their
         // layouts are inflated.
-        val themeStyle = ThemeHelper.getThemeStyle()
+        val themeStyle = ThemeHelper.themeStyle
         setTheme(themeStyle)
 
         DarkModeUtils.setUiDarkModeSetting(Preferences.getDarkMode())

@@ -3,9 +3,11 @@ package com.norvino.list_maker.base_classes;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvino.list_maker.R;
@@ -38,6 +40,10 @@ public class SortableAdapter<T> extends BaseAdapter {
 	private HashMap<T, Integer> mIdMap = new HashMap<T, Integer>();
 	private int mType;
 	private int mColor;
+	/**
+	 * The row whose handle is held, or INVALID_POSITION when no row is being dragged.
+	 */
+	private int mDragPosition = ListView.INVALID_POSITION;
 
 	public SortableAdapter(Context context, ArrayList<T> infoObjects, int type) {
 		mContext = context;
@@ -127,6 +133,14 @@ public class SortableAdapter<T> extends BaseAdapter {
 			}
 			holder.ListItemName.setText(tempName);
 
+			// Holding the handle picks this row up; attachDragging moves it.
+			final int rowPosition = position;
+			convertView.findViewById(R.id.list_view_movable_icon).setOnTouchListener((view, event) -> {
+				if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					mDragPosition = rowPosition;
+				}
+				return false;
+			});
 		} catch (Exception e) {
 			// The row is still returned after a failure and may show stale text.
 			Log.e("ListAdapter", "Failed to load list item: " + e.toString());
@@ -137,6 +151,30 @@ public class SortableAdapter<T> extends BaseAdapter {
 	public static class ViewHolder{
 		public TextView ListItemName;
 		public CircleImageLayout ListIcon;
+	}
+
+	/**
+	 * Shows the rows in listView. A row picked up by its handle moves to whichever row the finger
+	 * is over, so the list handed in ends in the order the user dragged it to.
+	 */
+	public void attachDragging(final ListView listView) {
+		listView.setAdapter(this);
+		listView.setOnTouchListener((view, event) -> {
+			if (mDragPosition == ListView.INVALID_POSITION) {
+				return false;
+			}
+			int target = listView.pointToPosition((int) event.getX(), (int) event.getY());
+			if (target != ListView.INVALID_POSITION && target != mDragPosition) {
+				mInfoArrayList.add(target, mInfoArrayList.remove(mDragPosition));
+				mDragPosition = target;
+				notifyDataSetChanged();
+			}
+			int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				mDragPosition = ListView.INVALID_POSITION;
+			}
+			return true;
+		});
 	}
 
 	public void setData(ArrayList<T> data) {

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.list.listItems
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import com.norvino.list_maker.R
+import com.norvino.list_maker.base_classes.SortableAdapter
 
 object DialogLoader {
 
@@ -114,6 +115,21 @@ object DialogLoader {
             // The chooser takes an IntArray, and selectedColor starts highlighted.
             colorChooser(colors = colors.toIntArray(),
                 initialSelection = selectedColor) { _, color -> onPositiveClicked(color) }
+        }.show()
+    }
+
+    /**
+     * Shows the adapter's rows on activity_sorting_list_view to be dragged by their handles;
+     * Done hands the new order on through onDone.
+     */
+    @JvmStatic
+    fun showSortable(context: Context, @StringRes title: Int, adapter: SortableAdapter<*>, onDone: Runnable) {
+        MaterialDialog(context).apply {
+            title(title)
+            customView(R.layout.activity_sorting_list_view)
+            adapter.attachDragging(getCustomView().findViewById(R.id.activity_sorting_list_view))
+            positiveButton(R.string.action_done) { onDone.run() }
+            negativeButton(R.string.action_cancel)
         }.show()
     }
 }
