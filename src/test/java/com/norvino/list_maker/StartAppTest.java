@@ -1,55 +1,56 @@
 package com.norvino.list_maker;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.norvino.list_maker.database.ListMakerDatabase;
+import com.norvino.list_maker.model.CategoryInfo;
+import com.norvino.list_maker.model.ListInfo;
 import com.norvino.list_maker.tools.Preferences;
+import com.norvino.list_maker.tools.SortOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+/** J1: the first start, run from the launcher; it prints what the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
     @Test
     public void firstStartFillsTheDatabaseAndOpensTheMainScreen() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        while (Preferences.getAppVersion() != 2.1f) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainListActivity.class.getName(), next.getComponent().getClassName());
+        MainListActivity main = AppDriver.startApp();
 
-        MainListActivity main = Robolectric.buildActivity(MainListActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView lists = main.findViewById(R.id.list_view);
         StringBuilder screen = new StringBuilder("Main screen:\n");
         Spinner spinner = main.findViewById(R.id.app_tool_bar_spinner);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             screen.append("  spinner: ").append(spinner.getAdapter().getItem(i)).append('\n');
         }
+        ListView lists = main.findViewById(R.id.list_view);
         for (int i = 0; i < lists.getAdapter().getCount(); i++) {
-            android.view.View row = lists.getAdapter().getView(i, null, lists);
-            screen.append("  list: ").append(((TextView) row.findViewById(R.id.list_view_item_name)).getText())
-                    .append(" (").append(((TextView) row.findViewById(R.id.list_view_item_count)).getText()).append(")\n");
+            screen.append("  list: ").append(AppDriver.rowText(lists, i, R.id.list_view_item_name))
+                    .append(" (").append(AppDriver.rowText(lists, i, R.id.list_view_item_count)).append(")\n");
         }
         System.out.println(screen);
 
-        ListMakerDatabase database = new ListMakerDatabase(main).open();
-        assertEquals(6, database.getSortedCategories().size());
-        assertEquals(1, database.getLists(4, Preferences.getListSortOption()).size());
+        assertTrue(screen.toString().contains("list: Tutorial List (5)"));
+        assertEquals(2.1f, Preferences.getAppVersion(), 0f);
+        ListMakerDatabase database = AppDriver.database();
+        List<String> groups = new ArrayList<>();
+        for (CategoryInfo category : database.getSortedCategories()) {
+            groups.add(category.getCategoryName());
+        }
+        assertEquals(List.of(Constants.defaultCategories), groups);
+        ListInfo tutorial = database.getLists(4, SortOptions.NEWEST_OLDEST).get(0);
+        assertEquals(5, database.getActiveListItems(tutorial.getListId(), null).size());
+        assertEquals(2, database.getCompletedListItems(tutorial.getListId(), null).size());
+        assertEquals(Constants.sBasicGroceryDictionary.length, database.getAutoCompleteModels().size());
         database.close();
     }
 }
