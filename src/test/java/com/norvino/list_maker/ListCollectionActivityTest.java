@@ -1,0 +1,103 @@
+package com.norvino.list_maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.norvino.list_maker.database.ListMakerDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J8: collections, created and edited from the main screen's toolbar spinner. */
+@RunWith(RobolectricTestRunner.class)
+public class ListCollectionActivityTest {
+
+    /** Taps a row of the opened spinner, or with an icon id, that row's icon. */
+    private static void tapSpinnerRow(Spinner spinner, int position, int iconId) {
+        android.view.View row = spinner.getAdapter().getDropDownView(position, null, spinner);
+        (iconId == 0 ? row : row.findViewById(iconId)).performClick();
+        AppDriver.idle();
+    }
+
+    private static ListCollectionActivity openCollectionScreen(MainListActivity main) {
+        return AppDriver.openNext(main, ListCollectionActivity.class);
+    }
+
+    private static void save(ListCollectionActivity screen) {
+        ((Toolbar) screen.findViewById(R.id.app_tool_bar)).getMenu().findItem(R.id.action_save)
+                .getActionView().performClick();
+        AppDriver.idle();
+    }
+
+    /** Hands the finished screen's result back to main under the request code main used. */
+    private static void returnResult(MainListActivity main, ListCollectionActivity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        main.onResume();
+        AppDriver.idle();
+    }
+
+    @Test
+    public void createsEditsAndDeletesACollection() throws Exception {
+        MainListActivity main = AppDriver.startApp();
+        ListMakerDatabase database = AppDriver.database();
+        database.insertNewList("Hardware", 1000, 4);
+        database.insertNewList("Pharmacy run", 2000, 4);
+        Spinner spinner = main.findViewById(R.id.app_tool_bar_spinner);
+        SpinnerAdapter entries = spinner.getAdapter();
+
+        tapSpinnerRow(spinner, entries.getCount() - 1, 0); // Add collection
+        ListCollectionActivity screen = openCollectionScreen(main);
+        save(screen);
+        assertNotNull(((TextInputLayout) screen.findViewById(R.id.create_collection_name_input_layout)).getError());
+        ((EditText) screen.findViewById(R.id.collection_name)).setText("Home");
+        ListView lists = screen.findViewById(R.id.selected_grouped_lists);
+        lists.getChildAt(0).performClick(); // Tutorial List
+        lists.getChildAt(1).performClick(); // Pharmacy run
+        save(screen);
+        returnResult(main, screen);
+
+        assertEquals("Home", entries.getItem(2));
+        tapSpinnerRow(spinner, 2, 0);
+        ListView shown = main.findViewById(R.id.list_view);
+        assertEquals(2, shown.getAdapter().getCount());
+        assertEquals("Pharmacy run", AppDriver.rowText(shown, 1, R.id.list_view_item_name));
+
+        tapSpinnerRow(spinner, 2, R.id.spinner_item_action); // edit icon
+        screen = openCollectionScreen(main);
+        assertEquals("Home", ((EditText) screen.findViewById(R.id.collection_name)).getText().toString());
+        ((EditText) screen.findViewById(R.id.collection_name)).setText("House");
+        ((ListView) screen.findViewById(R.id.selected_grouped_lists)).getChildAt(1).performClick();
+        save(screen);
+        returnResult(main, screen);
+        assertEquals("House", entries.getItem(2));
+        assertEquals("1", database.getCollections().get(0).getItemIdsAsString());
+
+        tapSpinnerRow(spinner, 2, R.id.spinner_item_action);
+        screen = openCollectionScreen(main);
+        AppDriver.menu(screen, R.id.action_delete);
+        AppDriver.pressOk();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra(Constants.sPassingDeleted, false));
+        returnResult(main, screen);
+        assertEquals(0, database.getCollections().size());
+        assertEquals(main.getString(R.string.add_collection), entries.getItem(entries.getCount() - 1));
+        // The deleted collection was the last spinner row, so the row before it, Archived, shows.
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals(0, ((ListView) main.findViewById(R.id.list_view)).getAdapter().getCount());
+        database.close();
+    }
+}
