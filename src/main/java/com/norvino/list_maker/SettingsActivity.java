@@ -173,7 +173,7 @@ public class SettingsActivity extends ListMakerBaseActivity {
             }
         });
 
-		privacyPolicyItem.setOnClickListener(view -> BrowserTab.launch(this, "https://www.freeprivacypolicy.com/live/PRIVACY_POLICY_ID"));
+		privacyPolicyItem.setOnClickListener(view -> BrowserTab.launch(this, BuildConfig.PRIVACY_POLICY_URL));
 	}
 
 	private void launchThemePicker() {
