@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AutoCompleteListItemDialog extends DialogFragment {
 
-	private int itemId;
+	private int itemId = -1;
 	private String itemName;
 	private String itemCategoryName;
 	private String itemCategoryId;
