@@ -85,7 +85,7 @@ object AppContentCSVParser {
                         val importItem = ImportItem(
                             arrLine[0], // ListID
                             arrLine[1], // List name
-                            arrLine[2].split(collectionSeparator).filter { it.isNotEmpty() },
+                            arrLine.getOrElse(2) { "" }.split(collectionSeparator).filter { it.isNotEmpty() },
                             arrLine.getOrNull(3), // Item
                             arrLine.getOrNull(4), // Category
                             arrLine.getOrNull(5)?.toIntOrNull(), // Completed
@@ -128,7 +128,7 @@ object AppContentCSVParser {
             }
             groupedItems.forEach { item ->
                 if (item.itemName == null) { return@forEach }
-                var categoryId = if (groupedItems.getOrNull(1) == null) { null } else {
+                var categoryId = if (item.categoryName.isNullOrEmpty()) { null } else {
                     database.getIdForCategoryName(item.categoryName)
                 }
                 // A blank or unmatched category falls back to "0".
