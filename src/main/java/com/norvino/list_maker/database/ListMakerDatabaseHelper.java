@@ -213,7 +213,7 @@ public class ListMakerDatabaseHelper extends SQLiteOpenHelper {
         try {
             database.beginTransaction();
             Cursor tempCursor = database.query(ListMakerDatabaseConstants.ListItem.sTableName,
-                                               ListMakerDatabaseConstants.ListItem.sColumns,
+                                               new String[]{ListMakerDatabaseConstants.ListItem.sListItemName, ListMakerDatabaseConstants.ListItem.sListItemCategory},
                                                null , null, null, null, null);
             
             if(tempCursor != null && tempCursor.moveToFirst()){
