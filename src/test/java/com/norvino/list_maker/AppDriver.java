@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Drives the app the way a user does: starts it from the splash, follows the screens it opens,
@@ -36,7 +40,11 @@ final class AppDriver {
     }
 
     /** Runs the splash of a first start and returns the main screen it opens. */
-    static MainListActivity startApp() throws InterruptedException {
+    static MainListActivity startApp() throws Exception {
+        // Each test gets new app folders, but FileProvider keeps the folders it saw first.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (Preferences.getAppVersion() != 2.1f) {
             Thread.sleep(10);
