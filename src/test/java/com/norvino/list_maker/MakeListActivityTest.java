@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.ListItem;
+import com.norvino.list_maker.tools.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,5 +149,33 @@ public class MakeListActivityTest {
         assertEquals("List Name.,Category Name.,Completed", reader.readLine());
         assertEquals("Click the 3 dots icon for list options.,.,2", reader.readLine());
         assertTrue(csv.getPath().endsWith("Tutorial_List.listmaker.csv"));
+    }
+
+    @Test
+    public void picksGroupsFromSuggestionsAndFromTheLegacyList() throws Exception {
+        MakeListActivity screen = openTutorialList();
+        AutoCompleteTextView name = screen.findViewById(R.id.list_item_name);
+        AutoCompleteTextView group = screen.findViewById(R.id.list_item_category);
+        ListMakerDatabase database = AppDriver.database();
+        database.insertNewAutoItem("Ice", database.getIdForCategoryName("Frozen Food"));
+        screen.onResume();
+
+        // Picking a suggestion brings its group; the picker's first row clears it.
+        ListView suggestions = new ListView(screen);
+        suggestions.setAdapter(name.getAdapter());
+        @SuppressWarnings("unchecked") int ice = ((ArrayAdapter<String>) name.getAdapter()).getPosition("Ice");
+        name.getOnItemClickListener().onItemClick(suggestions, null, ice, ice);
+        assertEquals("Frozen Food", group.getText().toString());
+        ListView groups = new ListView(screen);
+        groups.setAdapter(group.getAdapter());
+        group.getOnItemClickListener().onItemClick(groups, null, 0, 0);
+        assertEquals("", group.getText().toString());
+
+        Preferences.setLegacyCategoryEnabled(true);
+        screen.onResume();
+        group.performClick();
+        AppDriver.pickOption(3);
+        assertEquals("Dairy", group.getText().toString());
+        database.close();
     }
 }

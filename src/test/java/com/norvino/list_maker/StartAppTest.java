@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.CategoryInfo;
@@ -14,7 +15,9 @@ import com.norvino.list_maker.tools.SortOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,17 @@ public class StartAppTest {
         System.out.println(screen);
 
         assertTrue(screen.toString().contains("list: Tutorial List (5)"));
+        // The collections hint shows once.
+        assertEquals(main.getString(R.string.organize_lists_message),
+                ((TextView) AppDriver.dialog().findViewById(R.id.md_text_message)).getText().toString());
+        Robolectric.buildActivity(MainListActivity.class).setup();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // A later start with the splash off goes straight on.
+        Preferences.setSplashScreenEnabled(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppDriver.idle();
+        AppDriver.openNext(splash, MainListActivity.class);
         assertEquals(2.1f, Preferences.getAppVersion(), 0f);
         ListMakerDatabase database = AppDriver.database();
         List<String> groups = new ArrayList<>();
