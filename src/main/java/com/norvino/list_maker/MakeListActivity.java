@@ -300,7 +300,10 @@ public class MakeListActivity extends ListMakerBaseActivity {
         String groupName = mItemGroup.getText().toString().trim();
         // "0" means no group; a typed group that does not exist yet is created.
         String categoryId = TextUtils.isEmpty(groupName) ? "0" : mDatabase.getIdForCategoryName(groupName);
-        int position = mActiveAdapter.getCount() + mCompletedAdapter.getCount();
+        // A new unchecked item goes after the last unchecked one, whatever gaps deletions left.
+        ArrayList<ListItem> active = mDatabase.getActiveListItems(mListId,
+                ListMakerDatabaseConstants.ListItem.sListItemPosition + " desc");
+        int position = active.isEmpty() ? 0 : active.get(0).getPosition() + 1;
         mDatabase.insertNewLisItem(name, categoryId, Constants.sIsNotChecked, position, Long.parseLong(mListId));
         if (mAutoCompleteInfo != null && !mAutoCompleteInfo.getAutoCompleteList().contains(name)) {
             mDatabase.insertNewAutoItem(name, TextUtils.isEmpty(groupName) ? null : categoryId);

@@ -85,6 +85,17 @@ public class MakeListActivityTest {
         AppDriver.swipeRow(items, 6);
         assertEquals(1, database.getCompletedListItems("1", null).size());
         assertEquals(6, items.getAdapter().getCount());
+
+        // Deletions leave gaps in the positions: unchecked 2, 3, 4 remain. A new item goes last.
+        AppDriver.swipeRow(items, 5);
+        AppDriver.swipeRow(items, 0);
+        AppDriver.swipeRow(items, 4);
+        AppDriver.swipeRow(items, 0);
+        AppDriver.swipeRow(items, 3);
+        ((EditText) screen.findViewById(R.id.list_item_name)).setText("Eggs");
+        screen.findViewById(R.id.list_view_add_item).performClick();
+        assertEquals("Swipe me to mark completed", AppDriver.rowText(items, 2, R.id.listview_listitem_name));
+        assertEquals("Eggs", AppDriver.rowText(items, 3, R.id.listview_listitem_name));
         database.close();
     }
 
