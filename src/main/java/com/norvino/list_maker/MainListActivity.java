@@ -83,9 +83,10 @@ public class MainListActivity extends ListMakerBaseActivity {
                     if (data.getBooleanExtra("deleted", false)) {
                         // Pulls the saved spinner position back by one when it lies beyond the
                         // collection count. For example, with 3 collections, position 4 becomes 3.
-                        // The selection is then reloaded so the view no longer shows the deleted
-                        // collection.
+                        // The collections are then reloaded before the selection, so the view no
+                        // longer shows the deleted collection.
                         mPosition = mPosition > mCollections.size() ? --mPosition : mPosition;
+                        refreshSpinnerItems();
                         mToolbarSpinner.setSelection(mPosition);
                         handleListGroupSelection(mPosition);
                     }
@@ -100,6 +101,7 @@ public class MainListActivity extends ListMakerBaseActivity {
         // From archived lists or a collection, back returns to "All lists" and reloads it instead
         // of leaving the app.
         if (fragment != null && ((ListsViewFragment) fragment).shouldReturnToAllList()) {
+            mPosition = 0;
             mToolbarSpinner.setSelection(0);
             loadFragment(4, null);
         } else {

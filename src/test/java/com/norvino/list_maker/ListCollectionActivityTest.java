@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvino.list_maker.database.ListMakerDatabase;
+import com.norvino.list_maker.model.CollectionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,42 @@ public class ListCollectionActivityTest {
                 shadowOf(screen).getResultIntent());
         main.onResume();
         AppDriver.idle();
+    }
+
+    /** Deletes the collection of a spinner row through its edit icon and returns to main. */
+    private static void deleteCollection(MainListActivity main, Spinner spinner, int position) {
+        tapSpinnerRow(spinner, position, R.id.spinner_item_action);
+        ListCollectionActivity screen = openCollectionScreen(main);
+        AppDriver.menu(screen, R.id.action_delete);
+        AppDriver.pressOk();
+        returnResult(main, screen);
+    }
+
+    @Test
+    public void aDeletedCollectionGivesWayToTheRowThatTakesItsPlace() throws Exception {
+        MainListActivity main = AppDriver.startApp();
+        ListMakerDatabase database = AppDriver.database();
+        long tent = database.insertNewList("Tent", 1000, 4);
+        database.insertNewCollection(new CollectionInfo(null, "Back to school", "1"));
+        database.insertNewCollection(new CollectionInfo(null, "Outdoors", String.valueOf(tent)));
+        database.close();
+        main.onResume();
+        Spinner spinner = main.findViewById(R.id.app_tool_bar_spinner);
+
+        tapSpinnerRow(spinner, 2, 0); // Back to school
+        deleteCollection(main, spinner, 2);
+        assertEquals("Outdoors", spinner.getSelectedItem());
+        ListView shown = main.findViewById(R.id.list_view);
+        assertEquals(1, shown.getAdapter().getCount());
+        assertEquals("Tent", AppDriver.rowText(shown, 0, R.id.list_view_item_name));
+
+        // Back from Archived returns to All lists, which a later deletion keeps.
+        tapSpinnerRow(spinner, 1, 0);
+        main.onBackPressed();
+        AppDriver.idle();
+        deleteCollection(main, spinner, 2);
+        assertEquals(0, spinner.getSelectedItemPosition());
+        assertEquals(2, ((ListView) main.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     @Test
