@@ -116,8 +116,10 @@ public class ListMakerDatabase {
       collectionInfo.setCollectionName(cursor.getString(cursor.getColumnIndex("collection_name")));
       collectionInfo.setCollectionId(cursor.getString(cursor.getColumnIndex("_id")));
       collectionInfo.setItemIds(cursor.getString(cursor.getColumnIndex("item_ids")));
+    }
 
-      // always close the cursor
+    // always close the cursor, found or not
+    if (cursor != null) {
       cursor.close();
     }
 
@@ -389,6 +391,9 @@ public class ListMakerDatabase {
           mDatabase.update("category_table", values, where, whereArgs);
         } while (cursor.moveToNext());
       }
+      if (cursor != null) {
+        cursor.close();
+      }
 
       // insert the category after the last one
       ContentValues values = new ContentValues();
@@ -452,6 +457,9 @@ public class ListMakerDatabase {
             }
 
           } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+          cursor.close();
         }
 
         // delete the category
@@ -538,7 +546,9 @@ public class ListMakerDatabase {
         null, null, null, null);
 
     if (categoryCursor != null) {
-      return categoryCursor.getCount();
+      int count = categoryCursor.getCount();
+      categoryCursor.close();
+      return count;
     }
     return 0;
   }
@@ -697,8 +707,10 @@ public class ListMakerDatabase {
       listInfo.setListName(cursor.getString(cursor.getColumnIndex("list_name")));
       listInfo.setListDate(cursor.getLong(cursor.getColumnIndex("list_date")));
       listInfo.setAttachedSort(cursor.getString(cursor.getColumnIndex("list_sorter")));
+    }
 
-      // close cursor
+    // close cursor, found or not
+    if (cursor != null) {
       cursor.close();
     }
 
@@ -967,7 +979,10 @@ public class ListMakerDatabase {
 
       } finally {
         mDatabase.endTransaction();
+        cursor.close();
       }
+    } else if (cursor != null) {
+      cursor.close();
     }
 
     return true;

@@ -188,6 +188,8 @@ public class ListMakerDatabaseHelper extends SQLiteOpenHelper {
                     database.endTransaction();
                     tempCursor.close();
                 }
+            } else {
+                tempCursor.close();
             }
         }
 
@@ -230,6 +232,9 @@ public class ListMakerDatabaseHelper extends SQLiteOpenHelper {
                     database.insert(ListMakerDatabaseConstants.AutoCompleteItem.sTableName, null, tempValues);
 
                 }while(tempCursor.moveToNext());
+            }
+            if (tempCursor != null) {
+                tempCursor.close();
             }
             // This is also reached when the cursor is null or empty, which leaves the table empty.
             database.setTransactionSuccessful();
