@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.CollectionInfo;
+import com.norvino.list_maker.tools.ToolbarSpinnerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +137,23 @@ public class ListCollectionActivityTest {
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals(0, ((ListView) main.findViewById(R.id.list_view)).getAdapter().getCount());
         database.close();
+    }
+
+    @Test
+    public void theSpinnerGroupsItsRowsWithOneDividerEach() throws Exception {
+        MainListActivity main = AppDriver.startApp();
+        ToolbarSpinnerAdapter entries =
+                (ToolbarSpinnerAdapter) ((Spinner) main.findViewById(R.id.app_tool_bar_spinner)).getAdapter();
+        int rows = entries.getCount();
+        entries.groupFootersWithDivider(true);
+        entries.groupHeadersWithDivider(false);
+        assertEquals(rows, entries.getCount());
+
+        entries.groupHeadersWithDivider(true);
+        entries.groupFootersWithDivider(false);
+        assertEquals(rows, entries.getCount());
+        assertEquals("", entries.getItem(2));
+        assertEquals(main.getString(R.string.add_collection), entries.getItem(3));
+        assertEquals("divider_layout", entries.getDropDownView(2, null, null).getTag());
     }
 }

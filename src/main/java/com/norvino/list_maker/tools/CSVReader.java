@@ -213,11 +213,12 @@ public class CSVReader
 		// Generate new CSV file.
         File file = Utilities.createTempFile(aContext, kCsvExtension, aFileName);
 
+		// Get the FileWriter.
+		FileWriter aFileWriter = new FileWriter(file);
+
         // Create CSV file.
 		try 
 		{
-			// Get the FileWriter.
-			FileWriter aFileWriter = new FileWriter(file);
 		    
 		    // Write header row
 		    aFileWriter.append(kCsvColumn1);
@@ -261,10 +262,14 @@ public class CSVReader
 		{
 			Log.e("CSVReader", "Threw exception: " + anException.toString());
 		    anException.printStackTrace();
+		    // A failed write is reported, never returned as the path of a partial file.
+		    throw new IOException(anException);
+		}
+		finally
+		{
+			aFileWriter.close();
 		}
 
-        // The path is returned even if writing failed part way, so the file may be empty or
-        // partial.
         return file.getAbsolutePath();
 
 		

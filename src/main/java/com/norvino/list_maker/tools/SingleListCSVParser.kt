@@ -71,10 +71,10 @@ object SingleListCSVParser {
      */
     @JvmStatic
     fun importData(context: Context, data: Uri, listId: Long, database: ListMakerDatabase): Boolean {
+        var inputStream: InputStream? = null
+        var reader: BufferedReader? = null
 
         try {
-            var inputStream: InputStream? = null
-            var reader: BufferedReader? = null
             var current = 0
             var line = ""
 
@@ -144,6 +144,9 @@ object SingleListCSVParser {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            inputStream?.close()
+            reader?.close()
         }
 
         return false
@@ -167,10 +170,9 @@ object SingleListCSVParser {
         // exist.
         Utilities.deleteTempFiles(context)
         val tempFile = Utilities.createTempFile(context, csvExtension, listName)
+        val writer = FileWriter(tempFile)
 
         try {
-            val writer = FileWriter(tempFile)
-
             // Write headers -- these are the columns previously mentioned
             writer.append(columnName)
             writer.append(splitIndicator)
@@ -208,9 +210,12 @@ object SingleListCSVParser {
         } catch (e: Exception) {
             Log.e("CSVReader", "Threw exception: $e")
             e.printStackTrace()
+            // The caller tells the user the export failed instead of sharing a partial file.
+            throw IOException(e)
+        } finally {
+            writer.close()
         }
 
-        // The path is returned even when writing threw, since the exception is only logged.
         return tempFile.absolutePath
     }
 }

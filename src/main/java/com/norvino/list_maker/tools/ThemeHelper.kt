@@ -105,7 +105,9 @@ object ThemeHelper {
     }
 
     // Built once on first use and cached
-    private fun getThemes(context: Context): List<ThemeModel> {
+    private fun getThemes(activityOrAppContext: Context): List<ThemeModel> {
+        // The cached models keep the application's context, never a screen that may be destroyed.
+        val context = activityOrAppContext.applicationContext
         if (themes == null) {
             themes = listOf(
                 ThemeModel(
@@ -200,9 +202,8 @@ object ThemeHelper {
                 )
             )
         }
-        // The list is built with the first context passed in, and every ThemeModel keeps that
-        // context and the colours it resolved. Later calls return the same models whatever context
-        // they pass.
+        // The list is built once, and every ThemeModel keeps the application context and the
+        // colours it resolved. Later calls return the same models whatever context they pass.
         return themes!!
     }
 

@@ -131,10 +131,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
      * @return the adapter(for continuous callbacks)
      */
     public ToolbarSpinnerAdapter setHeaders(List<String> headers, boolean groupHeaders) {
-        // The flag has to be set before generateList runs, because the rebuild reads it. Any
-        // divider that groupHeadersWithDivider inserts is cleared by that rebuild, so only the new
-        // flag value lasts. That call reads mHeaders.size(), so headers must be non-null whenever
-        // the grouping changes.
+        // The flag has to be set before generateList runs, because the rebuild reads it.
         mHeaders = headers;
         //change the grouping only if the goal is to change a state
         if(groupHeaders != mGroupHeaders)
@@ -165,8 +162,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
         mFooters = footers;
         if(groupFooters != mGroupFooters)
             groupFootersWithDivider(groupFooters);
-        // The same order as setHeaders applies: the flag changes first, then the rebuild discards
-        // the interim divider. Footers must be non-null when the grouping changes.
+        // The same order as setHeaders applies: the flag changes first, then the list is rebuilt.
         generateList();
         return this;
     }
@@ -201,9 +197,9 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
             //shift every divider that comes after the inserted one by 1(division is inserted)
             HashSet<Integer> shiftedPositions = new HashSet<>();
             for (Integer dividerPosition : mDividerPositions) {
-                // Only dividers strictly after the new position move down one row. With dividers
-                // {2, 5} and addDivider(3), the set becomes {2, 3, 6}.
-                shiftedPositions.add(dividerPosition > position ? dividerPosition + 1 : dividerPosition);
+                // Dividers at or after the new position move down one row. With dividers {2, 5}
+                // and addDivider(3), the set becomes {2, 3, 6}.
+                shiftedPositions.add(dividerPosition >= position ? dividerPosition + 1 : dividerPosition);
             }
             mDividerPositions.clear();
             mDividerPositions.addAll(shiftedPositions);
@@ -228,14 +224,9 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
         //the new boolean state is assigned
         mGroupHeaders = groupHeaders;
 
-        // a divider is inserted after the headers only if the list holds more than the headers
-        if(mList.size() > mHeaders.size()) {
-            // The divider goes right after the last header: with 2 headers it sits at index 2 and
-            // the items start at 3.
-            mDividerPositions.add(mHeaders.size());
-            mList.add(mHeaders.size(), "");
-            notifyDataSetChanged();
-        }
+        // The rebuild places the divider right after the last header only while the flag is set:
+        // with 2 headers it sits at index 2 and the items start at 3.
+        generateList();
         return this;
     }
 
@@ -248,14 +239,9 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
         // The new boolean state will be assigned
         mGroupFooters = groupFooters;
 
-        // a divider is inserted before the footers only if the list holds more than the footers
-        if(mList.size() > mFooters.size()) {
-            // The divider goes just before the first footer: with 7 rows and 2 footers it sits at
-            // index 5.
-            mDividerPositions.add(mList.size() - mFooters.size());
-            mList.add((mList.size()) - mFooters.size(), "");
-            notifyDataSetChanged();
-        }
+        // The rebuild places the divider just before the first footer only while the flag is set:
+        // with 5 rows before 2 footers it sits at index 5.
+        generateList();
         return this;
     }
 

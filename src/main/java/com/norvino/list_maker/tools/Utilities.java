@@ -167,10 +167,11 @@ public class Utilities {
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 cursor.moveToFirst();
                 result = cursor.getString(nameIndex);
+                cursor.close();
             }
             //this file name is used when the import is from a file manager
             else if ("file".equals(scheme)) {
-                File file = new File(uri.toString());
+                File file = new File(uri.getPath());
                 result = file.getName();
             }
         }catch(Exception e){
