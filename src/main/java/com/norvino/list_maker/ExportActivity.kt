@@ -18,6 +18,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,8 @@ class ExportActivity : ListMakerBaseActivity() {
     }
 
     override fun onDestroy() {
+        // An unfinished export is cancelled with the screen, so nothing is shown or shared after.
+        scope.cancel()
         database.close()
         super.onDestroy()
     }

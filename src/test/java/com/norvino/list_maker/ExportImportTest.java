@@ -1,6 +1,8 @@
 package com.norvino.list_maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.norvino.list_maker.database.ListMakerDatabase;
+import com.norvino.list_maker.dialog.LoadingDialog;
 import com.norvino.list_maker.model.CollectionInfo;
 import com.norvino.list_maker.model.ListInfo;
 import com.norvino.list_maker.tools.SortOptions;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,5 +149,33 @@ public class ExportImportTest {
         Files.write(other.toPath(), List.of("hello"));
         openWithApp(other);
         assertEquals(main.getString(R.string.unsupported_file), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExportLeftBeforeItEndsSharesNothingAndItsOverlayStillCloses() throws Exception {
+        MainListActivity main = AppDriver.startApp();
+        AppDriver.menu(main, R.id.action_export);
+        ActivityController<ExportActivity> screen =
+                Robolectric.buildActivity(ExportActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        shadowOf(screen.get()).clickMenuItem(R.id.action_export);
+        screen.pause().stop().destroy();
+        AppDriver.wait(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The overlay comes back with a recreated screen, and closing it reaches that copy.
+        screen = Robolectric.buildActivity(ExportActivity.class).setup();
+        LoadingDialog.Companion.show(screen.get(), "Exporting", 5);
+        AppDriver.idle();
+        screen.recreate();
+        AppDriver.idle();
+        FragmentManager fragments = screen.get().getSupportFragmentManager();
+        assertNotNull(fragments.findFragmentByTag("loading tag"));
+        LoadingDialog.Companion.dismiss();
+        AppDriver.idle();
+        assertNull(fragments.findFragmentByTag("loading tag"));
     }
 }

@@ -8,11 +8,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.norvino.list_maker.adapters.CategoryAdapter;
+import com.norvino.list_maker.base_classes.SortableAdapter;
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.CategoryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,5 +97,19 @@ public class GroupActivityTest {
         ListAdapter picker = ((android.widget.AutoCompleteTextView) list.findViewById(R.id.list_item_category)).getAdapter();
         assertEquals(List.of("Clear group", "Bakery", "Snacks", "Milk and Eggs", "Meat", "Frozen Food", "Pharmacy"),
                 names(picker));
+    }
+
+    @Test
+    public void eachGroupAdapterKeepsItsOwnRowsAndIds() throws Exception {
+        AppDriver.startApp();
+        GroupActivity screen = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        ListView groups = screen.findViewById(R.id.activity_list_view);
+        ArrayList<CategoryInfo> other = new ArrayList<>(List.of(new CategoryInfo("9", "Snacks", 1)));
+        new CategoryAdapter(screen, other, Constants.sCategoryList);
+        assertEquals(List.of(Constants.defaultCategories), names(groups.getAdapter()));
+
+        SortableAdapter<CategoryInfo> sortable = new SortableAdapter<>(screen, new ArrayList<>(), Constants.sCategoryList);
+        sortable.setData(other);
+        assertEquals(0, sortable.getItemId(0));
     }
 }

@@ -105,6 +105,8 @@ public class ListCollectionActivityTest {
         ListView lists = screen.findViewById(R.id.selected_grouped_lists);
         lists.getChildAt(0).performClick(); // Tutorial List
         lists.getChildAt(1).performClick(); // Pharmacy run
+        // Scrolling reuses the first row for Hardware, which is not chosen; the choice stays.
+        lists.getAdapter().getView(2, lists.getChildAt(0), lists);
         save(screen);
         returnResult(main, screen);
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class CategoryAdapter extends BaseAdapter {
 
-    private static ArrayList<?> mInfoArrayList;
+    private ArrayList<?> mInfoArrayList;
     private Context mContext;
     private LayoutInflater mInflater;
     private int mColor;

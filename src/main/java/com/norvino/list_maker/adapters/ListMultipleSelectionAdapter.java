@@ -30,7 +30,7 @@ import java.util.Iterator;
 
 public class ListMultipleSelectionAdapter extends BaseAdapter {
 
-    private static ArrayList<?> mInfoArrayList;
+    private ArrayList<?> mInfoArrayList;
     /**
      * Selections are kept by list id rather than by position, so they do not depend on row
      * recycling or order.
@@ -99,7 +99,10 @@ public class ListMultipleSelectionAdapter extends BaseAdapter {
 
             final AppCompatCheckBox checkBox = holder.ListItemCheckbox;
 
-            // The checkbox state comes from the selection set, never from the recycled view.
+            // The checkbox state comes from the selection set, never from the recycled view. The
+            // listener of the row's earlier item is dropped first, so setting the state cannot
+            // change that item's selection.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(mObjectSelection.contains(itemId));
 
             // Tapping anywhere on the row toggles the checkbox. That fires the change listener

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 public class ListsAdapter extends BaseAdapter {
 
-    private static ArrayList<ListInfo> mInfoArrayList;
+    private ArrayList<ListInfo> mInfoArrayList;
     private LayoutInflater mInflater;
     private ColorStateList accentColorList;
     private ThemeHelper.ItemBackground itemBackground;

@@ -115,6 +115,8 @@ public class MarkableListItemAdapter extends BaseAdapter {
 
 		if (tempname.length() > 0) {
 			holder.ListItemName.setText(tempname);
+		} else {
+			holder.ListItemName.setText("");
 		}
 
 		// The text is cleared when there is no category name, because a recycled row still holds

@@ -34,8 +34,8 @@ public class SortableAdapter<T> extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private ArrayList<T> mInfoArrayList;
 	/**
-	 * Maps each item to its index at construction time. Equal items share one key, so the last
-	 * index wins. setData does not rebuild this map.
+	 * Maps each item to its index in the list handed to the constructor or to setData. Equal items
+	 * share one key, so the last index wins.
 	 */
 	private HashMap<T, Integer> mIdMap = new HashMap<T, Integer>();
 	private int mType;
@@ -80,8 +80,8 @@ public class SortableAdapter<T> extends BaseAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		// Ids come from construction-time indexes rather than the current order, so they are not
-		// declared stable.
+		// Ids come from the indexes the items had when the list was handed in, not the current
+		// order, so they are not declared stable.
 		return false;
 	}
 
@@ -179,6 +179,10 @@ public class SortableAdapter<T> extends BaseAdapter {
 
 	public void setData(ArrayList<T> data) {
 		mInfoArrayList = data;
+		mIdMap.clear();
+		for (int i = 0; data != null && i < data.size(); ++i) {
+			mIdMap.put(data.get(i), i);
+		}
 		this.notifyDataSetChanged();
 	}
 }

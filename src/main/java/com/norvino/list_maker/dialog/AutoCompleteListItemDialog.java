@@ -99,6 +99,14 @@ public class AutoCompleteListItemDialog extends DialogFragment {
 		return builder.create ();
 	}
 
+	@Override
+	public void onDestroy () {
+		super.onDestroy ();
+		// The categories cursor is read until the dialog closes, so it is closed here.
+		if (categoriesCursor != null)
+			categoriesCursor.close ();
+	}
+
 	private void setupView (View view) {
 		itemNameEditText = (MaterialAutoCompleteTextView)view.findViewById (R.id.dialog_item_name);
 		categoriesSpinner = (Spinner)view.findViewById (R.id.dialog_item_positions);

@@ -61,6 +61,14 @@ public class CreateCategoryDialog extends DialogFragment {
 		return builder.create ();
 	}
 
+	@Override
+	public void onDestroy () {
+		super.onDestroy ();
+		// The categories cursor is read until the dialog closes, so it is closed here.
+		if (categoriesCursor != null)
+			categoriesCursor.close ();
+	}
+
 	private void setupView (View view) {
 		categoryNameEditText = view.findViewById (R.id.category_dialog_list_name);
 		saveButton = view.findViewById (R.id.category_dialog_save);

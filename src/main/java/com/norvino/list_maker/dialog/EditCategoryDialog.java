@@ -84,6 +84,14 @@ public class EditCategoryDialog extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The categories cursor is read until the dialog closes, so it is closed here.
+        if (categoriesCursor != null)
+            categoriesCursor.close();
+    }
+
     private void setupView(View theView) {
         categoryNameEditText = theView.findViewById(R.id.category_dialog_list_name);
         saveButton = theView.findViewById(R.id.category_dialog_save);
@@ -128,6 +136,7 @@ public class EditCategoryDialog extends DialogFragment {
             }
             while (categoriesCursor.moveToNext());
         }
+        pdb.close();
     }
 
     private void setupClickListeners() {

@@ -85,6 +85,14 @@ public class EditListItemDialog extends DialogFragment {
         return builder.create();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The categories cursor is read until the dialog closes, so it is closed here.
+        if (mCategoriesCursor != null)
+            mCategoriesCursor.close();
+    }
+
     private void setupView(View theView) {
         itemNameEditText = theView.findViewById(R.id.dialog_item_name);
         categoriesSpinner = theView.findViewById(R.id.dialog_item_positions);

@@ -36,6 +36,8 @@ class LoadingDialog: DialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.loading_dialog, container)
         isCancelable = false
+        // A dialog restored with a recreated activity is a new instance, so dismiss must reach it.
+        LoadingDialog.dialog = WeakReference(this)
         // Seconds become milliseconds, so the default 5 gives 5000 ms. With no delay the dialog
         // never becomes cancellable.
         getCancellableAfterSeconds()?.let { duration ->
