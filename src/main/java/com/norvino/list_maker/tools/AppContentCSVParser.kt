@@ -152,9 +152,10 @@ object AppContentCSVParser {
     fun arrayToCsv(context: Context?, database: ListMakerDatabase): String? {
         Utilities.deleteTempFiles(context)
         var file: String? = null
+        var writer: FileWriter? = null
         try {
             val tempFile = Utilities.createTempFile(context, csvExtension, "AppContent")
-            val writer = FileWriter(tempFile)
+            writer = FileWriter(tempFile)
             writer.append(columnListId).append(splitIndicator)
             writer.append(columnListName).append(splitIndicator)
             writer.append(columnCollection).append(splitIndicator)
@@ -198,6 +199,8 @@ object AppContentCSVParser {
         } catch (e: Exception) {
             Log.e("CSVReader", "Threw exception: $e")
             e.printStackTrace()
+        } finally {
+            writer?.close()
         }
         // Null means the file could not be written.
         return file
