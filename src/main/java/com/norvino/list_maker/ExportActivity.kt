@@ -48,7 +48,8 @@ class ExportActivity : ListMakerBaseActivity() {
     }
 
     override fun onDestroy() {
-        // An unfinished export is cancelled with the screen, so nothing is shown or shared after.
+        // An export still waiting to run is dropped with the screen. One already in its IO step
+        // finishes that step, but the dismiss after it is skipped.
         scope.cancel()
         database.close()
         super.onDestroy()
