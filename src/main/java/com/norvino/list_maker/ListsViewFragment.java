@@ -43,7 +43,7 @@ import java.util.Stack;
 import kotlin.Unit;
 
 /**
- * Shows lists of one type (4 for main lists, 6 for archived), optionally filtered by collection.
+ * Shows lists of one type (sRegularList or sArchivedList), optionally filtered by collection.
  * It also handles a file import passed in through the host activity's intent data. Swiped lists
  * are removed from the view at once but archived in the database only after the undo countdown
  * ends, or when the fragment pauses.
@@ -105,8 +105,7 @@ public class ListsViewFragment extends Fragment {
 
 		checkIfImportingList();
 
-		// 4: main (non-archived) lists
-		if (mListType == 4) {
+		if (mListType == Constants.sRegularList) {
 			setupSwipeToArchive();
 		}
 
@@ -140,9 +139,9 @@ public class ListsViewFragment extends Fragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.sort_menu, menu);
-		if (mListType == 4) {
+		if (mListType == Constants.sRegularList) {
 			inflater.inflate(R.menu.main_menu, menu);
-		} else if (mListType == 6) { // archived lists
+		} else if (mListType == Constants.sArchivedList) {
 			inflater.inflate(R.menu.delete_menu, menu);
 		}
 	}
@@ -174,7 +173,7 @@ public class ListsViewFragment extends Fragment {
 	public boolean shouldReturnToAllList() {
 		// True for any view except the unfiltered main lists. The host's back handling then
 		// returns to "All lists" instead of exiting.
-		return (mListType != 4 || mCollectionId != null);
+		return (mListType != Constants.sRegularList || mCollectionId != null);
 	}
 
 	public void updateThemeUI() {
@@ -249,8 +248,8 @@ public class ListsViewFragment extends Fragment {
 			throw new IllegalStateException("We should have a bundle with data in it");
 		}
 
-		// A missing type falls back to 4, the main lists.
-		mListType = bundle.getInt("pass_type", 4);
+		// A missing type falls back to the main lists.
+		mListType = bundle.getInt("pass_type", Constants.sRegularList);
 		if (bundle.containsKey("data_uri")) {
 			mImportDataPath = bundle.getString("data_uri");
 			mImportDataUri = Uri.parse(mImportDataPath);
@@ -270,7 +269,7 @@ public class ListsViewFragment extends Fragment {
 		ThemeHelper.ThemeModel theme = ThemeHelper.getTheme(requireContext());
 		mUndoDeleteButton.setBackgroundResource(theme.getTransparentItemRes());
 
-		mAddList.setVisibility(mListType == 4 ? View.VISIBLE : View.GONE);
+		mAddList.setVisibility(mListType == Constants.sRegularList ? View.VISIBLE : View.GONE);
 
 		updateThemeUI();
 	}
@@ -334,9 +333,9 @@ public class ListsViewFragment extends Fragment {
 					@Override
 					public void onItemClick(AdapterView<?> adapterView, View view, int position, long parentId) {
 						ListInfo list = mListInfo.get(position);
-						if (mListType == 4) {
+						if (mListType == Constants.sRegularList) {
 							viewList(list.getListId(), list.getListName(), mListType);
-						} else if (mListType == 6) {
+						} else if (mListType == Constants.sArchivedList) {
 							showArchivedListEditOptions(list.getListId());
 						}
 					}
@@ -349,7 +348,7 @@ public class ListsViewFragment extends Fragment {
 						// Long press is the fallback archive path, offered only on main lists when
 						// swipe-to-archive is disabled.
 						if (!Preferences.getSwipeToDeleteEnabled() &&
-								mListType == 4) {
+								mListType == Constants.sRegularList) {
 							showListEditOptions(mListInfo.get(position));
 							return true;
 						}
@@ -443,8 +442,8 @@ public class ListsViewFragment extends Fragment {
     private void viewSettings() {
         Intent listPreferences = new Intent(getActivity(), SettingsActivity.class);
         // Started on the activity, not the fragment, so MainListActivity receives the result under
-        // request code 1 and reapplies the theme.
-        getActivity().startActivityForResult(listPreferences, 1);
+        // sActionSettings and reapplies the theme.
+        getActivity().startActivityForResult(listPreferences, Constants.sActionSettings);
     }
 
 	// Dialog Methods

@@ -48,7 +48,7 @@ public class MainListActivity extends ListMakerBaseActivity {
 
         setupHomeScreenToolbar();
         setupToolbarSpinner();
-        loadFragment(4, null);
+        loadFragment(Constants.sRegularList, null);
 
         // The collections hint is shown once, and never on first use.
         if (!Preferences.getIsFirstTimeUse() && !Preferences.hasSeenListCollectionMessage()) {
@@ -69,16 +69,16 @@ public class MainListActivity extends ListMakerBaseActivity {
 
         if (resultCode == Activity.RESULT_OK) {
             FragmentManager fm = getSupportFragmentManager();
-            // Code 1 is settings, started by ListsViewFragment on this activity. Code 2 is the
-            // collection screen, opened for both adding and editing.
-            if (requestCode == 1) { // Settings
+            // Settings is started by ListsViewFragment on this activity. The collection screen is
+            // opened for both adding and editing.
+            if (requestCode == Constants.sActionSettings) {
                 setupSelectedTheme(getSupportActionBar());
 
                 Fragment fragment = fm.findFragmentByTag(kListFragment);
                 if (fragment != null && fragment.isAdded() && fragment instanceof ListsViewFragment) {
                     ((ListsViewFragment) fragment).updateThemeUI();
                 }
-            } else if (requestCode == 2) { // List collection
+            } else if (requestCode == Constants.sActionManageGroup) { // List collection
                 if (data != null) {
                     if (data.getBooleanExtra("deleted", false)) {
                         // Pulls the saved spinner position back by one when it lies beyond the
@@ -103,7 +103,7 @@ public class MainListActivity extends ListMakerBaseActivity {
         if (fragment != null && ((ListsViewFragment) fragment).shouldReturnToAllList()) {
             mPosition = 0;
             mToolbarSpinner.setSelection(0);
-            loadFragment(4, null);
+            loadFragment(Constants.sRegularList, null);
         } else {
             super.exitWithTransition();
         }
@@ -168,7 +168,7 @@ public class MainListActivity extends ListMakerBaseActivity {
 
     // Fragment Interaction Methods
     // ----------------------------
-    private void loadFragment(int shouldLoadArchive, String collectionId) {
+    private void loadFragment(int listType, String collectionId) {
         Intent intent = getIntent();
         Uri uri = null;
         if (intent != null) {
@@ -180,7 +180,7 @@ public class MainListActivity extends ListMakerBaseActivity {
         // lets later code find the fragment again.
         fm.beginTransaction()
                 .replace(R.id.container,
-                        ListsViewFragment.newInstance(shouldLoadArchive, uri, collectionId),
+                        ListsViewFragment.newInstance(listType, uri, collectionId),
                         kListFragment)
                 .commit();
     }
@@ -203,17 +203,17 @@ public class MainListActivity extends ListMakerBaseActivity {
 
     private void handleListGroupSelection(int position) {
         if (position == 0) {
-            loadFragment(4, null);
+            loadFragment(Constants.sRegularList, null);
         } else if (position == 1) {
-            loadFragment(6, null);
+            loadFragment(Constants.sArchivedList, null);
         } else if (position == mAdapter.getCount() - 1) { // Add collection
             Intent collectionIntent = new Intent(this, ListCollectionActivity.class);
-            startActivityForResult(collectionIntent, 2);
+            startActivityForResult(collectionIntent, Constants.sActionManageGroup);
         } else {
             // Collection rows start at spinner position 2, so position 2 maps to mCollections
             // index 0.
             String collectionId = mCollections.get(position - 2).getCollectionId();
-            loadFragment(4, collectionId);
+            loadFragment(Constants.sRegularList, collectionId);
         }
     }
 
@@ -222,7 +222,7 @@ public class MainListActivity extends ListMakerBaseActivity {
 
         Intent editCollectionIntent = new Intent(this, ListCollectionActivity.class);
         editCollectionIntent.putExtra("pass_id", collection.getCollectionId());
-        startActivityForResult(editCollectionIntent, 2);
+        startActivityForResult(editCollectionIntent, Constants.sActionManageGroup);
     }
 
     // --------------------------------------------------------------------------------------------

@@ -141,12 +141,12 @@ public class MakeListActivity extends ListMakerBaseActivity {
             });
         } else if (itemId == R.id.action_reorder) {
             final ArrayList<ListItem> items = new ArrayList<>(mActiveAdapter.getListItems());
-            // Type 4 rows are list items.
-            DialogLoader.showSortable(this, R.string.action_reorder, new SortableAdapter<>(this, items, 4), () -> {
-                mDatabase.updateListItemAscendingOrder(items);
-                mDatabase.updateAttachedSortingList(mListId, kSortCustom);
-                refreshItems();
-            });
+            DialogLoader.showSortable(this, R.string.action_reorder,
+                    new SortableAdapter<>(this, items, Constants.sRegularList), () -> {
+                        mDatabase.updateListItemAscendingOrder(items);
+                        mDatabase.updateAttachedSortingList(mListId, kSortCustom);
+                        refreshItems();
+                    });
         } else if (itemId == R.id.action_share) {
             shareList();
         } else if (itemId == R.id.action_manage_groups) {

@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
 		@Override
 		public void run() {
 			Intent openMainActivity = new Intent(SplashActivity.this, MainListActivity.class);
-			openMainActivity.putExtra("pass_type", 4);
+			openMainActivity.putExtra("pass_type", Constants.sRegularList);
 			startActivity(openMainActivity);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			finish();
@@ -141,19 +141,17 @@ public class SplashActivity extends Activity {
 	private void createHelperList(ListMakerDatabase database) {
 		// offset test list 6 seconds earlier
 		long testListId = database.insertNewList("Tutorial List", Utilities.getCurrentTime() -
-				/* 6 seconds */ 6000, 4);
+				/* 6 seconds */ 6000, Constants.sRegularList);
 
-		int uncheckedTag = 0;
-		int checkedTag = 1;
-		int headerTag = 2;
+		String noCategoryId = "0";
 		// Post-increment gives the seven tutorial items orders 0 to 6 in the listed sequence.
 		int itemOrderIndex = 0;
-		database.insertNewLisItem("Click the four line icon to change the order of the items", "" + uncheckedTag, headerTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Click the 3 dots icon for list options", "" + uncheckedTag, headerTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Add/Edit/Delete/Sort Groups by Select Manage Groups in the 3 dot button options", "" + uncheckedTag, headerTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Tap on me to edit", "" + uncheckedTag, headerTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Swipe me to mark completed", "" + uncheckedTag, headerTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Tap me to uncheck", "" + uncheckedTag, checkedTag, itemOrderIndex++, testListId);
-		database.insertNewLisItem("Swipe me to delete", "" + uncheckedTag, checkedTag, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Click the four line icon to change the order of the items", noCategoryId, Constants.sIsNotChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Click the 3 dots icon for list options", noCategoryId, Constants.sIsNotChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Add/Edit/Delete/Sort Groups by Select Manage Groups in the 3 dot button options", noCategoryId, Constants.sIsNotChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Tap on me to edit", noCategoryId, Constants.sIsNotChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Swipe me to mark completed", noCategoryId, Constants.sIsNotChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Tap me to uncheck", noCategoryId, Constants.sIsChecked, itemOrderIndex++, testListId);
+		database.insertNewLisItem("Swipe me to delete", noCategoryId, Constants.sIsChecked, itemOrderIndex++, testListId);
 	}
 }

@@ -36,7 +36,7 @@ import java.util.Stack;
 import kotlin.Unit;
 
 /**
- * Lists of type 3. Swiped lists leave the view at once and wait on mDeleteStack; they are removed
+ * Lists of type sBaseList. Swiped lists leave the view at once and wait on mDeleteStack; they are removed
  * from the database when the undo countdown ends, on pause, or when undo is pressed.
  */
 public class TemplateListsViewFragment extends Fragment {
@@ -45,7 +45,7 @@ public class TemplateListsViewFragment extends Fragment {
     private ImageButton mAddButton;
     private RelativeLayout mUndoDeleteLayout;
     private int mUndoTime;
-    private static final int kListType = 3;
+    private static final int kListType = Constants.sBaseList;
     /**
      * Countdown length in one-second ticks.
      */

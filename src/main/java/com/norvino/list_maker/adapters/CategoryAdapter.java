@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.R;
 import com.norvino.list_maker.model.CategoryInfo;
 import com.norvino.list_maker.tools.CircleImageLayout;
@@ -32,7 +33,7 @@ public class CategoryAdapter extends BaseAdapter {
     private ThemeHelper.ItemBackground itemBackground;
 
     /**
-     * type 1 means the elements are CategoryInfo. Any other value leaves names blank and the icon
+     * sCategoryList means the elements are CategoryInfo. Any other value leaves names blank and the icon
      * without an initial.
      */
     public CategoryAdapter(Context context, ArrayList<?> categoryList, int type) {
@@ -86,7 +87,7 @@ public class CategoryAdapter extends BaseAdapter {
 
         try {
             String categoryName = null;
-            if (mType == 1) {
+            if (mType == Constants.sCategoryList) {
                 // A cast failure on an element that is not CategoryInfo is caught below and
                 // logged. The row then keeps whatever it showed before.
                 categoryName = ((CategoryInfo) mInfoArrayList.get(position)).getCategoryName();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.R;
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.ListItem;
@@ -127,9 +128,9 @@ public class MarkableListItemAdapter extends BaseAdapter {
 			holder.ListItemCategory.setText("");
 		}
 		
-		// Only 1 counts as checked. Both branches set the style, because a recycled row may still
+		// Only sIsChecked counts as checked. Both branches set the style, because a recycled row may still
 		// carry the other one.
-		if(tempisChecked == 1){
+		if(tempisChecked == Constants.sIsChecked){
 			Utilities.setTextViewGrayWithStrikeThrough(holder.ListItemName);
 			Utilities.setTextViewGrayWithStrikeThrough(holder.ListItemCategory);
 		}else{

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.R;
 import com.norvino.list_maker.model.CategoryInfo;
 import com.norvino.list_maker.model.ListItem;
@@ -89,14 +90,15 @@ public class SortableAdapter<T> extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			// Type 4 uses the small layout, which has no icon. ListIcon therefore stays null for
-			// that type.
-			convertView = mInflater.inflate((mType == 4) ? R.layout.list_view_item_moveable_small
+			// sRegularList uses the small layout, which has no icon. ListIcon therefore stays null
+			// for that type.
+			convertView = mInflater.inflate((mType == Constants.sRegularList)
+					? R.layout.list_view_item_moveable_small
 					: R.layout.list_view_item_moveable, parent, false);
 			holder = new ViewHolder();
 			holder.ListItemName = (TextView)convertView.findViewById(R.id.list_view_item_name);
 
-			if(mType != 4){
+			if(mType != Constants.sRegularList){
 				holder.ListIcon = (CircleImageLayout)convertView.findViewById(R.id.list_view_icon);
 			}
 			convertView.setTag(holder);
@@ -106,10 +108,10 @@ public class SortableAdapter<T> extends BaseAdapter {
 		}
 		try {
 			String tempName = null;
-			// Type 1 rows hold CategoryInfo and show a numbered icon. Type 4 rows hold ListItem
-			// and show only the name. Any other type throws, and the catch below logs it.
+			// sCategoryList rows hold CategoryInfo and show a numbered icon. sRegularList rows hold
+			// ListItem and show only the name. Any other type throws, and the catch below logs it.
 			switch (mType) {
-			case 1: // Category
+			case Constants.sCategoryList:
 				tempName = ((CategoryInfo) mInfoArrayList.get(position)).getCategoryName();
 				holder.ListIcon.setVisibility(View.VISIBLE);
 
@@ -121,7 +123,7 @@ public class SortableAdapter<T> extends BaseAdapter {
 				holder.ListIcon.setItemInitial(String.valueOf(position + 1));
 
 				break;
-			case 4: // List Item
+			case Constants.sRegularList:
 				tempName = ((ListItem) mInfoArrayList.get(position)).getListItemName();
 				break;
 			default:

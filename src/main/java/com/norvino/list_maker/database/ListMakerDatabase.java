@@ -723,7 +723,7 @@ public class ListMakerDatabase {
   public ArrayList<ListInfo> getLists(int listType, SortOptions sortOption) {
     ArrayList<ListInfo> list = new ArrayList<>();
 
-    String[] selectionArgs = { String.valueOf(2), String.valueOf(listType) };
+    String[] selectionArgs = { String.valueOf(Constants.sIsNotChecked), String.valueOf(listType) };
 
     // ItemCount counts each list's items whose item_is_checked is 2, the same value
     // getActiveListItems selects. Only the ORDER BY text is concatenated, and it comes from
@@ -796,7 +796,7 @@ public class ListMakerDatabase {
     if (collectionInfo != null) {
       String collectionString = collectionInfo.getItemIdsAsString();
 
-      String[] selectionArgs = { String.valueOf(2), String.valueOf(listType) };
+      String[] selectionArgs = { String.valueOf(Constants.sIsNotChecked), String.valueOf(listType) };
 
       // The collection's id string is spliced verbatim into the IN (...) clause, so it has to be a
       // comma-separated list of list ids.
@@ -889,7 +889,7 @@ public class ListMakerDatabase {
       ContentValues values = new ContentValues();
       // deleteArchivedLists deletes by this same list_type value, and unarchiveList sets it back
       // to 4.
-      values.put("list_type", 6);
+      values.put("list_type", Constants.sArchivedList);
 
       // string where
       String where = "_id = ?";
@@ -904,7 +904,7 @@ public class ListMakerDatabase {
   public long unarchiveList(String listId) {
     if (listId != null) {
       ContentValues values = new ContentValues();
-      values.put("list_type", 4);
+      values.put("list_type", Constants.sRegularList);
 
       // string where
       String where = "_id = ?";
@@ -941,7 +941,7 @@ public class ListMakerDatabase {
     String where = "list_type = ?";
 
     // Must match the list_type that archiveList writes.
-    String[] whereArgs = { String.valueOf(6) };
+    String[] whereArgs = { String.valueOf(Constants.sArchivedList) };
 
     return mDatabase.delete("list_table", where, whereArgs);
   }
@@ -1066,7 +1066,7 @@ public class ListMakerDatabase {
 
     // query
     String sQuery = "list_id = ? and item_is_checked = ?";
-    String[] selectionArgs = { listId, String.valueOf(2) };
+    String[] selectionArgs = { listId, String.valueOf(Constants.sIsNotChecked) };
 
     // The caller's order is a raw SQL fragment appended after the checked column. Example:
     // "item_name asc" gives "item_is_checked desc, item_name asc". All rows here share one checked
@@ -1106,7 +1106,7 @@ public class ListMakerDatabase {
     ArrayList<ListItem> list = new ArrayList<>();
 
     // query w/ raw sql instead
-    String[] selectionArgs = { listId, String.valueOf(2) };
+    String[] selectionArgs = { listId, String.valueOf(Constants.sIsNotChecked) };
 
     // item._id is aliased as itemId because the join with * yields two _id columns, and
     // getColumnIndex("_id") could pick the category's. The LEFT JOIN keeps items with no matching
@@ -1149,7 +1149,7 @@ public class ListMakerDatabase {
 
     // query
     String sQuery = "list_id = ? and item_is_checked = ?";
-    String[] selectionArgs = { listId, String.valueOf(1) };
+    String[] selectionArgs = { listId, String.valueOf(Constants.sIsChecked) };
 
     // Same as getActiveListItems, for rows whose item_is_checked is 1.
     sortOrder = "item_is_checked desc" + (TextUtils.isEmpty(sortOrder) ? "" : ", " + sortOrder);
@@ -1186,7 +1186,7 @@ public class ListMakerDatabase {
     ArrayList<ListItem> list = new ArrayList<>();
 
     // query w/ raw sql instead
-    String[] selectionArgs = { listId, String.valueOf(1) };
+    String[] selectionArgs = { listId, String.valueOf(Constants.sIsChecked) };
 
     // Same ordering as getActiveListItemsForCategory, for rows whose item_is_checked is 1.
     // Position is not read into the items here.

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.MakeListActivity;
 import com.norvino.list_maker.R;
 import com.norvino.list_maker.database.ListMakerDatabase;
@@ -95,8 +96,7 @@ public class CreateTemplateDialog extends DialogFragment {
 	private void saveList (String title) {
 		ListMakerDatabase listMakerDatabase = new ListMakerDatabase (getActivity ());
 		listMakerDatabase.open ();
-		// List type 3 marks a starter list
-		long id = listMakerDatabase.insertNewList (title, Utilities.getCurrentTime (), 3);
+		long id = listMakerDatabase.insertNewList (title, Utilities.getCurrentTime (), Constants.sBaseList);
 		listMakerDatabase.close ();
 
 		Intent makeList = new Intent (getActivity (), MakeListActivity.class);
@@ -107,7 +107,7 @@ public class CreateTemplateDialog extends DialogFragment {
 		bundle.putString ("pass_name", title);
 		// This must equal the type passed to insertNewList above, so the opened list matches the
 		// stored one.
-		bundle.putInt ("pass_type", 3);
+		bundle.putInt ("pass_type", Constants.sBaseList);
 		makeList.putExtras (bundle);
 
 		startActivity (makeList);

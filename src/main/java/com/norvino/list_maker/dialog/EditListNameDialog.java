@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.MakeListActivity;
 import com.norvino.list_maker.R;
 import com.norvino.list_maker.base_classes.ListMakerBaseActivity;
@@ -67,8 +68,8 @@ public class EditListNameDialog extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        // Type 4 gets the list name title, and every other value gets the starter list title.
-        if (type == 4) {
+        // A regular list gets the list name title, and any other type the starter list title.
+        if (type == Constants.sRegularList) {
             builder.setTitle(getString(R.string.list_name));
         }
         else {

@@ -1,5 +1,7 @@
 package com.norvino.list_maker.model;
 
+import com.norvino.list_maker.Constants;
+
 /**
  * One entry of a list: ids, name, category, checked state, position and an animation flag.
  */
@@ -66,7 +68,7 @@ public class ListItem {
      */
     public int getIsChecked() {
         // Positive values are returned unchanged.
-        return (mIsChecked <= 0) ? 2 : mIsChecked;
+        return (mIsChecked <= 0) ? Constants.sIsNotChecked : mIsChecked;
     }
 
     public void setIsChecked(int isChecked) {

@@ -3,6 +3,7 @@ package com.norvino.list_maker.tools
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.norvino.list_maker.Constants
 import com.norvino.list_maker.database.ListMakerDatabase
 import com.norvino.list_maker.model.CollectionInfo
 import com.norvino.list_maker.model.ListItem
@@ -114,7 +115,7 @@ object AppContentCSVParser {
         // database-assigned id, so the id in the file is never reused.
         items.groupBy { "${it.listId} ${it.listName}" }.forEach { (_, groupedItems) ->
             val list = groupedItems.first()
-            val listId = database.insertNewList(list.listName, Utilities.getCurrentTime(), 4)
+            val listId = database.insertNewList(list.listName, Utilities.getCurrentTime(), Constants.sRegularList)
             // Collection membership comes from the group's first row only.
             list.collectionNames.forEach { collectionName ->
                 val collection = collections.firstOrNull { it.collectionName == collectionName }
@@ -165,7 +166,7 @@ object AppContentCSVParser {
             writer.append(columnCompleted)
             writer.append("\n")
 
-            val lists = database.getLists(4, SortOptions.ALPHABETICAL)
+            val lists = database.getLists(Constants.sRegularList, SortOptions.ALPHABETICAL)
             val collections = database.getCollections()
             val items = database.getListItems().groupBy { it.listId }
             val categories = database.getCategories().associateBy { it.categoryId }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.norvino.list_maker.Constants;
 import com.norvino.list_maker.database.ListMakerDatabase;
 import com.norvino.list_maker.model.ListItem;
 
@@ -111,7 +112,7 @@ public class CSVReader
             // Read through each line of data and create List Items.
             String aLine;
             int row = 0;
-            int theListType = 4;
+            int theListType = Constants.sRegularList;
 
             while ((aLine = aFileReader.readLine()) != null) {
                 // Get a String array of all the columns in the row.
@@ -143,7 +144,7 @@ public class CSVReader
                     {
                         // A name-only row gets category id "0" and completed value 2. split drops
                         // trailing empty columns, so "Milk.,.," also arrives here as one column.
-                        aDatabase.insertNewLisItem(theLineData[0], "0", 2, 0, aListId);
+                        aDatabase.insertNewLisItem(theLineData[0], "0", Constants.sIsNotChecked, 0, aListId);
                     }
 
                     else if (theLineData.length == 2)
@@ -152,7 +153,7 @@ public class CSVReader
                         String aCategoryId = aDatabase.getIdForCategoryName(theCategoryName);
 
                         // Insert a new list item with the default completed value.
-                        aDatabase.insertNewLisItem(theLineData[0], aCategoryId, 2, 0, aListId);
+                        aDatabase.insertNewLisItem(theLineData[0], aCategoryId, Constants.sIsNotChecked, 0, aListId);
                     }
 
                     else if (theLineData.length == 3)
@@ -168,7 +169,7 @@ public class CSVReader
                         {
                             // An unreadable completed value falls back to 2, the same default as
                             // shorter rows.
-                            aCompleted = 2;
+                            aCompleted = Constants.sIsNotChecked;
                             Log.e("CSVReader", "Unexpected value in third column");
                         }
 
@@ -228,7 +229,7 @@ public class CSVReader
 		    aFileWriter.append(kCsvColumn3);
 		    // Only list type 3 writes the fourth header column. Any other type is read back by
 		    // importData as the default 4.
-		    if (3 == listType) {
+		    if (Constants.sBaseList == listType) {
                 aFileWriter.append(kCsvSplit);
                 aFileWriter.append(String.valueOf(listType));
             }

@@ -3,6 +3,7 @@ package com.norvino.list_maker.tools
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import com.norvino.list_maker.Constants
 import com.norvino.list_maker.database.ListMakerDatabase
 import com.norvino.list_maker.dialog.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ class Importer(private val database: ListMakerDatabase) {
         val newListId = database.insertNewList(
             listName,
             Utilities.getCurrentTime(),
-            4
+            Constants.sRegularList
         )
         if (SingleListCSVParser.importData(context, filePath, newListId, database)) {
             result = true

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.norvino.list_maker.Constants
 import com.norvino.list_maker.database.ListMakerDatabase
 import com.norvino.list_maker.model.CategoryInfo
 import com.norvino.list_maker.model.ListItem
@@ -124,7 +125,7 @@ object SingleListCSVParser {
                             database.getIdForCategoryName(it)
                         } ?: "0"
                     val listItemCompleted =
-                        nextLine.getOrNull(2)?.toIntOrNull() ?: 2
+                        nextLine.getOrNull(2)?.toIntOrNull() ?: Constants.sIsNotChecked
                     database.insertNewLisItem(
                         listItemName,
                         listItemCategoryId,
@@ -180,8 +181,8 @@ object SingleListCSVParser {
             writer.append(splitIndicator)
             writer.append(columnCompleted)
 
-            // Append the list type to the header row for type 3 lists
-            if (listType == 3) {
+            // Append the list type to the header row for starter lists
+            if (listType == Constants.sBaseList) {
                 writer.append(splitIndicator)
                 writer.append(listType.toString())
             }
