@@ -106,7 +106,7 @@ public class SettingsActivity extends ListMakerBaseActivity {
 		// keeps it in sync afterwards.
 		manageAutoCompleteItems.setVisibility(Preferences.getAutoCompleteEnabled() ? View.VISIBLE : View.GONE);
 
-		((TextView) findViewById(R.id.app_version)).setText("2.10.0");
+		((TextView) findViewById(R.id.app_version)).setText(BuildConfig.VERSION_NAME);
 	}
 
 	private void setupOnClickListeners(){
@@ -169,7 +169,7 @@ public class SettingsActivity extends ListMakerBaseActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

@@ -3,6 +3,7 @@ package com.norvino.list_maker.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -66,12 +67,9 @@ public class Utilities {
      * @param textView the recipient of the method call(object modified)
      */
     public static void setTextViewBlackWithoutStrikeThrough(TextView textView) {
-        // ARGB value: fully opaque black.
-        int black = 0xFF000000;
-        textView.setTextColor(black);
-        // XOR with all ones inverts the mask, so only the strike-through bit is cleared and the
-        // other paint flags are kept.
-        textView.setPaintFlags((textView.getPaintFlags() & (Paint.STRIKE_THRU_TEXT_FLAG ^ 0xffffffff)));
+        textView.setTextColor(Color.BLACK);
+        // Only the strike-through bit is cleared; the other paint flags are kept.
+        textView.setPaintFlags(textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -79,10 +77,8 @@ public class Utilities {
      * @param textView the recipient of the method call(object modified)
      */
     public static void setTextViewGrayWithStrikeThrough(TextView textView) {
-        // ARGB value: fully opaque mid gray.
-        int gray = 0xFF888888;
-        textView.setTextColor(gray);
-        textView.setPaintFlags(textView.getPaintFlags() | (Paint.STRIKE_THRU_TEXT_FLAG));
+        textView.setTextColor(Color.GRAY);
+        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
