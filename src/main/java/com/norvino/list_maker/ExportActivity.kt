@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.norvino.list_maker.R
 import com.norvino.list_maker.base_classes.ListMakerBaseActivity
 import com.norvino.list_maker.database.ListMakerDatabase
 import com.norvino.list_maker.dialog.LoadingDialog
@@ -40,8 +39,7 @@ class ExportActivity : ListMakerBaseActivity() {
 
         setupToolbar()
 
-        val toolBarTitle = getString(R.string.export_lists)
-        setToolbarTitle(toolBarTitle)
+        setToolbarTitle(getString(R.string.export_lists))
 
         val troubleshootingInfo = findViewById<TextView>(R.id.export_troubleshooting_info)
         troubleshootingInfo.movementMethod = LinkMovementMethod.getInstance()

@@ -258,7 +258,7 @@ public class MakeListActivity extends ListMakerBaseActivity {
                     mAutoCompleteInfo.getAutoCompleteList()));
             // A picked suggestion brings its group along.
             mItemName.setOnItemClickListener((parent, view, position, id) -> {
-                String categoryId = mAutoCompleteInfo.getCategoryMap().get((String) parent.getItemAtPosition(position));
+                String categoryId = mAutoCompleteInfo.getCategoryMap().get(parent.getItemAtPosition(position));
                 if (categoryId != null) {
                     mItemGroup.setText(mDatabase.getCategoryForId(categoryId), false);
                 }

@@ -99,8 +99,8 @@ public class MarkableListItemAdapter extends BaseAdapter {
 
 			// Creates a ViewHolder and store references to the two children views
 			holder = new ViewHolder();
-			holder.ListItemName = (TextView)convertView.findViewById(R.id.listview_listitem_name);
-			holder.ListItemCategory = (TextView)convertView.findViewById(R.id.listview_listitem_category);
+			holder.ListItemName = convertView.findViewById(R.id.listview_listitem_name);
+			holder.ListItemCategory = convertView.findViewById(R.id.listview_listitem_category);
 			convertView.setTag(holder);
 
 		} else {

@@ -49,7 +49,7 @@ public class SingleLineSpinnerAdapter extends ArrayAdapter<String> {
         SingleLineSpinnerAdapter.ViewHolder holder = (ViewHolder) convertView.getTag();
         if (holder == null) {
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.single_line_text);
+            holder.title = convertView.findViewById(R.id.single_line_text);
             holder.title.setGravity(gravity);
         }
         holder.title.setText(getItem(position));

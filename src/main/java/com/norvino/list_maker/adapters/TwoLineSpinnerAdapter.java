@@ -33,8 +33,8 @@ public class TwoLineSpinnerAdapter extends ArrayAdapter<String> {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		if (holder == null) {
 			holder = new ViewHolder();
-			holder.mTitle = (TextView) convertView.findViewById(R.id.busy_spinner_item_two_lines_primary_text);
-			holder.mContent = (TextView) convertView.findViewById(R.id.busy_spinner_item_two_lines_secondary_text);
+			holder.mTitle = convertView.findViewById(R.id.busy_spinner_item_two_lines_primary_text);
+			holder.mContent = convertView.findViewById(R.id.busy_spinner_item_two_lines_secondary_text);
 			// The title is the same for every row, so it is set only when the holder is created.
 			// The content changes per position and is set on every bind.
 			holder.mTitle.setText(mTitle);

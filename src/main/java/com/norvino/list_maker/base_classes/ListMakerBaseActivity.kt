@@ -24,8 +24,7 @@ open class ListMakerBaseActivity : AppCompatActivity() {
 
         // Subclasses call setContentView after super.onCreate, so this theme is set before their
         // layouts are inflated.
-        val themeStyle = ThemeHelper.themeStyle
-        setTheme(themeStyle)
+        setTheme(ThemeHelper.themeStyle)
 
         DarkModeUtils.setUiDarkModeSetting(Preferences.getDarkMode())
     }
@@ -65,7 +64,6 @@ open class ListMakerBaseActivity : AppCompatActivity() {
         ThemeHelper.getTheme(applicationContext)) {
         actionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, themeModel.toolbarColorRes)))
 
-        val window = window
         // This flag is needed for statusBarColor to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, themeModel.statusBarColorRes)

@@ -96,10 +96,10 @@ public class SortableAdapter<T> extends BaseAdapter {
 					? R.layout.list_view_item_moveable_small
 					: R.layout.list_view_item_moveable, parent, false);
 			holder = new ViewHolder();
-			holder.ListItemName = (TextView)convertView.findViewById(R.id.list_view_item_name);
+			holder.ListItemName = convertView.findViewById(R.id.list_view_item_name);
 
 			if(mType != Constants.sRegularList){
-				holder.ListIcon = (CircleImageLayout)convertView.findViewById(R.id.list_view_icon);
+				holder.ListIcon = convertView.findViewById(R.id.list_view_icon);
 			}
 			convertView.setTag(holder);
 		} else {

@@ -791,7 +791,7 @@ public class ListMakerDatabase {
   public ArrayList<ListInfo> getLists(int listType, String collectionId, SortOptions sortOption) {
     ArrayList<ListInfo> list = new ArrayList<>();
 
-    CollectionInfo collectionInfo = ListMakerDatabase.this.getCollection(collectionId);
+    CollectionInfo collectionInfo = getCollection(collectionId);
     // An unknown collection id yields an empty list without running the list query.
     if (collectionInfo != null) {
       String collectionString = collectionInfo.getItemIdsAsString();

@@ -62,8 +62,7 @@ public class AutoCompleteListItemDialog extends DialogFragment {
 	 * Instance with no arguments: the name field starts empty and the spinner starts on "none".
 	 */
 	public static AutoCompleteListItemDialog newInstance () {
-		AutoCompleteListItemDialog listItemDialog = new AutoCompleteListItemDialog ();
-		return listItemDialog;
+		return new AutoCompleteListItemDialog ();
 	}
 
 	public interface ManageAutoCompleteActionCallback {
@@ -108,11 +107,11 @@ public class AutoCompleteListItemDialog extends DialogFragment {
 	}
 
 	private void setupView (View view) {
-		itemNameEditText = (MaterialAutoCompleteTextView)view.findViewById (R.id.dialog_item_name);
-		categoriesSpinner = (Spinner)view.findViewById (R.id.dialog_item_positions);
+		itemNameEditText = view.findViewById (R.id.dialog_item_name);
+		categoriesSpinner = view.findViewById (R.id.dialog_item_positions);
 
-		saveButton = (Button)view.findViewById (R.id.dialog_save);
-		cancelButton = (Button)view.findViewById (R.id.dialog_cancel);
+		saveButton = view.findViewById (R.id.dialog_save);
+		cancelButton = view.findViewById (R.id.dialog_cancel);
 
 		ThemeHelper.ThemeModel themeModel = ThemeHelper.getTheme (requireContext ());
 		saveButton.setBackgroundResource (themeModel.getTransparentItemRes ());

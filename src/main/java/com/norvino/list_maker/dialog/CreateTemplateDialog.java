@@ -50,9 +50,9 @@ public class CreateTemplateDialog extends DialogFragment {
 	}
 
 	private void setupView (View view) {
-		listName = (MaterialAutoCompleteTextView)view.findViewById (R.id.dialog_list_name);
-		saveButton = (Button)view.findViewById (R.id.dialog_save);
-		cancelButton = (Button)view.findViewById (R.id.dialog_cancel);
+		listName = view.findViewById (R.id.dialog_list_name);
+		saveButton = view.findViewById (R.id.dialog_save);
+		cancelButton = view.findViewById (R.id.dialog_cancel);
 
 		ThemeHelper.ThemeModel themeModel = ThemeHelper.getTheme (requireContext ());
 		saveButton.setBackgroundResource (themeModel.getTransparentItemRes ());

@@ -14,7 +14,6 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import kotlin.jvm.JvmStatic
 
 object AppContentCSVParser {
 

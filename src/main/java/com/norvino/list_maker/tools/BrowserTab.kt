@@ -6,7 +6,6 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.norvino.list_maker.R
-import kotlin.jvm.JvmStatic
 
 object BrowserTab {
     @JvmStatic
@@ -25,7 +24,6 @@ object BrowserTab {
                     .setToolbarColor(ContextCompat.getColor(activity, theme.toolbarColorRes)).build()
             )
         }
-        val customTabsIntent: CustomTabsIntent = builder.build()
-        customTabsIntent.launchUrl(activity, Uri.parse(url))
+        builder.build().launchUrl(activity, Uri.parse(url))
     }
 }

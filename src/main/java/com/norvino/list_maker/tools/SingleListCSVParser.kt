@@ -15,7 +15,6 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
-import kotlin.jvm.JvmStatic
 
 /**
  * SingleListCSVParser is a simple utility class to read a CSV file into a list in the database

@@ -44,7 +44,7 @@ object ThemeHelper {
         get() = getThemeStyle(Preferences.theme)
 
     // The resolved colours default to the values of the matching colour resources
-    data class ThemeModel constructor(
+    data class ThemeModel(
         val context: Context,
         val primaryColorRes: Int,
         val darkPrimaryColorRes: Int,

@@ -359,7 +359,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
             ((TextView) rowView.findViewById(R.id.spinner_item_text)).setText(getTitle(position));
 
             //the button is hidden
-            ImageButton button = (((ImageButton) rowView.findViewById(R.id.spinner_item_action)));
+            ImageButton button = rowView.findViewById(R.id.spinner_item_action);
             // The button is reset to GONE on every bind because a recycled row may still show it
             // from an earlier position.
             button.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
             if(mIconClickListener != null) {
                 //if the current position for the item is a list item in the ToolbarSpinner and not a
                 // header or a footer
-                if ((isListItem(position))) {
+                if (isListItem(position)) {
                     //the spinner_item_action button is shown in the UI
                     button.setVisibility(View.VISIBLE);
                     //receive the view for the selected item and give it a click listener
