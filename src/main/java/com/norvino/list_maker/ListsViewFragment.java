@@ -331,7 +331,7 @@ public class ListsViewFragment extends Fragment {
 		mListView.setOnItemClickListener(
 				new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> adapterView, View view, int position, long parentId) {
+					public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 						ListInfo list = mListInfo.get(position);
 						if (mListType == Constants.sRegularList) {
 							viewList(list.getListId(), list.getListName(), mListType);
@@ -344,7 +344,7 @@ public class ListsViewFragment extends Fragment {
 		mListView.setOnItemLongClickListener(
 				new AdapterView.OnItemLongClickListener() {
 					@Override
-					public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long parentId) {
+					public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 						// Long press is the fallback archive path, offered only on main lists when
 						// swipe-to-archive is disabled.
 						if (!Preferences.getSwipeToDeleteEnabled() &&

@@ -39,7 +39,7 @@ public class CreateCategoryDialog extends DialogFragment {
 	private Cursor categoriesCursor;
 	private MaterialAutoCompleteTextView categoryNameEditText;
 	private Spinner positionSpinner;
-	private ArrayList<String> categories;
+	private ArrayList<String> positions;
 
 	private Button saveButton, cancelButton;
 
@@ -73,7 +73,7 @@ public class CreateCategoryDialog extends DialogFragment {
 		categoryNameEditText = view.findViewById (R.id.category_dialog_list_name);
 		saveButton = view.findViewById (R.id.category_dialog_save);
 		cancelButton = view.findViewById (R.id.category_dialog_cancel);
-		positionSpinner = (Spinner)view.findViewById (R.id.category_dialog_position);
+		positionSpinner = view.findViewById (R.id.category_dialog_position);
 
 		ThemeHelper.ThemeModel themeModel = ThemeHelper.getTheme (requireContext ());
 		saveButton.setBackgroundResource (themeModel.getTransparentItemRes ());
@@ -84,7 +84,7 @@ public class CreateCategoryDialog extends DialogFragment {
 
 		categoryNameEditText.setHint (R.string.group_name);
 
-		categories = new ArrayList<> ();
+		positions = new ArrayList<> ();
 
 		ListMakerDatabase listMakerDatabase = new ListMakerDatabase (getActivity ());
 		listMakerDatabase.open ();
@@ -95,20 +95,20 @@ public class CreateCategoryDialog extends DialogFragment {
 		if (categoriesCursor != null && categoriesCursor.moveToNext ()) {
 			do {
 				dbPosition = categoriesCursor.getInt (categoriesCursor.getColumnIndex ("position"));
-				categories.add (String.valueOf (dbPosition));
+				positions.add (String.valueOf (dbPosition));
 			} while (categoriesCursor.moveToNext ());
 		}
 
 		// Offer one position after the last existing category
-		categories.add (String.valueOf (dbPosition + 1));
+		positions.add (String.valueOf (dbPosition + 1));
 
 		ArrayAdapter<String> arrayAdapter = new ArrayAdapter<> (getActivity (),
-				android.R.layout.simple_spinner_item, android.R.id.text1, categories);
+				android.R.layout.simple_spinner_item, android.R.id.text1, positions);
 		arrayAdapter.setDropDownViewResource (R.layout.spinner_dropdown_item);
 		positionSpinner.setAdapter (arrayAdapter);
 		// By default the spinner preselects the extra last entry, placing the new group after all
 		// others.
-		positionSpinner.setSelection (categories.size () - 1);
+		positionSpinner.setSelection (positions.size () - 1);
 
 		listMakerDatabase.close ();
 	}
@@ -119,7 +119,7 @@ public class CreateCategoryDialog extends DialogFragment {
 			public void onItemSelected (AdapterView <?> parent, View view, int position, long id) {
 				// Labels are the numeric strings built in setupView, so parseInt never fails here.
 				// selectedPosition is a stored position value, not the spinner index.
-				selectedPosition = Integer.parseInt (categories.get (position));
+				selectedPosition = Integer.parseInt (positions.get (position));
 			}
 
 			@Override

@@ -77,7 +77,7 @@ public class EditCategoryDialog extends DialogFragment {
         setupClickListeners();
 
         // Use the Builder class for convenient dialog construction
-        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.edit_group);
         builder.setView(dialogView);
 
@@ -118,7 +118,7 @@ public class EditCategoryDialog extends DialogFragment {
         categoryNameEditText.setHint(R.string.group_name);
 
         // Collect category positions and find this category's original position
-        List<String> categoryIds = new ArrayList<>();
+        List<String> categoryPositions = new ArrayList<>();
 
         ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
         pdb.open();
@@ -127,7 +127,7 @@ public class EditCategoryDialog extends DialogFragment {
         // then visits every row once. A null or empty cursor skips the loop.
         if (categoriesCursor != null && categoriesCursor.moveToNext()) {
             do {
-                categoryIds.add(categoriesCursor.getString(categoriesCursor.getColumnIndex("position")));
+                categoryPositions.add(categoriesCursor.getString(categoriesCursor.getColumnIndex("position")));
                 // Matching is by the string value of _id, so itemId must hold the id in the same
                 // text form.
                 if (categoriesCursor.getString(categoriesCursor.getColumnIndex("_id")).equals(itemId)) {
@@ -182,16 +182,16 @@ public class EditCategoryDialog extends DialogFragment {
         });
     }
 
-    private void saveCategory(String mCategoryName) {
+    private void saveCategory(String categoryName) {
         // Update the category name in db
         ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
         pdb.open();
         // The same position is passed for both position arguments, so the category keeps its place
         // and only the name changes.
-        pdb.updateCategory(itemId, mCategoryName, originalPosition, originalPosition, categoriesCursor);
+        pdb.updateCategory(itemId, categoryName, originalPosition, originalPosition, categoriesCursor);
         pdb.close();
 
         // Update the category name displayed in the list
-        ((GroupActivity) getActivity()).updateCategory(arrayPosition, mCategoryName, originalPosition);
+        ((GroupActivity) getActivity()).updateCategory(arrayPosition, categoryName, originalPosition);
     }
 }

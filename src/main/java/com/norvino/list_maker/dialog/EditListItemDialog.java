@@ -78,7 +78,7 @@ public class EditListItemDialog extends DialogFragment {
         setupClickListeners();
 
         // Use the Builder class for convenient dialog construction
-        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.edit_item);
         builder.setView(dialogView);
 
@@ -111,9 +111,9 @@ public class EditListItemDialog extends DialogFragment {
         itemNameEditText.setSelection(mItemName.length());
 
         // Get the category spinner ready
-        List<String> categoryIds = new ArrayList<>();
+        List<String> categoryNames = new ArrayList<>();
         // -None- as an option by default
-        categoryIds.add(getString(R.string.none));
+        categoryNames.add(getString(R.string.none));
 
         ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
         pdb.open();
@@ -122,14 +122,14 @@ public class EditListItemDialog extends DialogFragment {
         // listener reposition it themselves.
         if (mCategoriesCursor != null && mCategoriesCursor.moveToNext()) {
             do {
-                categoryIds.add(mCategoriesCursor.getString(mCategoriesCursor.getColumnIndex("category_name")));
+                categoryNames.add(mCategoriesCursor.getString(mCategoriesCursor.getColumnIndex("category_name")));
             }
             while (mCategoriesCursor.moveToNext());
         }
 
         // For category selection
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),
-                android.R.layout.simple_spinner_item, android.R.id.text1, categoryIds);
+                android.R.layout.simple_spinner_item, android.R.id.text1, categoryNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categoriesSpinner.setAdapter(dataAdapter);
         // The cursor row is shifted by one for the "None" entry. For example, row 2 selects entry
@@ -189,16 +189,16 @@ public class EditListItemDialog extends DialogFragment {
         });
     }
 
-    private void saveList(String mItemName) {
+    private void saveList(String itemName) {
         //Update the list item in db
         ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
         pdb.open();
         // The category id saved here is whatever the spinner last selected, not necessarily the
         // one passed in.
-        pdb.updateListItem(mItemId, mItemName, mItemCategoryId);
+        pdb.updateListItem(mItemId, itemName, mItemCategoryId);
         pdb.close();
 
-        ((MakeListActivity) getActivity()).updateListItem(mItemName, mItemCategoryId, mPosition);
+        ((MakeListActivity) getActivity()).updateListItem(itemName, mItemCategoryId, mPosition);
     }
 
     /**

@@ -66,7 +66,7 @@ public class EditListNameDialog extends DialogFragment {
         setupClickListeners();
 
         // Use the Builder class for convenient dialog construction
-        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // A regular list gets the list name title, and any other type the starter list title.
         if (type == Constants.sRegularList) {
@@ -140,15 +140,15 @@ public class EditListNameDialog extends DialogFragment {
         });
     }
 
-    private void saveList(String mListName) {
+    private void saveList(String newListName) {
         //Update the list name in db
         ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
         pdb.open();
         // Stores the rename with the current time.
-        pdb.updateList(listId, mListName, Utilities.getCurrentTime());
+        pdb.updateList(listId, newListName, Utilities.getCurrentTime());
         pdb.close();
 
-        ((ListMakerBaseActivity)getActivity()).setToolbarTitle(mListName);
-        ((MakeListActivity)getActivity()).mListName = mListName;
+        ((ListMakerBaseActivity)getActivity()).setToolbarTitle(newListName);
+        ((MakeListActivity)getActivity()).mListName = newListName;
     }
 }

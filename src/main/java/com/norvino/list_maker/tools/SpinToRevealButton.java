@@ -76,10 +76,10 @@ public class SpinToRevealButton extends ImageButton
             {
                 final LinearLayout layout = mLayoutsToReveal[i];
                 // Each layout starts 200 ms after the previous one, e.g. the third at 400 ms.
-                final Animation fadeOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
+                final Animation fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in);
 
-                fadeOut.setStartOffset(i * 200);
-                fadeOut.setAnimationListener(new Animation.AnimationListener()
+                fadeIn.setStartOffset(i * 200);
+                fadeIn.setAnimationListener(new Animation.AnimationListener()
                 {
                     @Override
                     public void onAnimationStart(Animation animation)
@@ -95,7 +95,7 @@ public class SpinToRevealButton extends ImageButton
                     @Override
                     public void onAnimationRepeat(Animation animation) {}
                 });
-                layout.startAnimation(fadeOut);
+                layout.startAnimation(fadeIn);
             }
         }
     }
