@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the about screen, opened by an explicit intent. */
+/** The about screen, opened by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the auto-complete items, opened from the settings screen. */
+/** The auto-complete items, opened from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoCompleteManageActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: creating a list from the main screen's add button. */
+/** Creating a list from the main screen's add button. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateListActivityTest {
 

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-/** J15: a database file of version 1 to 5 is upgraded when the app opens it. */
+/** A database file of version 1 to 5 is upgraded when the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUpgradeTest {
 

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J12 and J13: exporting all lists, and opening exported files with the app. */
+/** Exporting all lists, and opening exported files with the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportImportTest {
 

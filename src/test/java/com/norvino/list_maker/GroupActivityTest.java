@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: managing the groups, opened from a list's menu. */
+/** Managing the groups, opened from a list's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: collections, created and edited from the main screen's toolbar spinner. */
+/** Collections, created and edited from the main screen's toolbar spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class ListCollectionActivityTest {
 

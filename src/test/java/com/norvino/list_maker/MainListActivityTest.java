@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2, J6 and J7: the main screen's lists, their sorting, archiving and the archived lists. */
+/** The main screen's lists, their sorting, archiving and the archived lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListActivityTest {
 

@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the list screen, opened from the main screen. */
+/** The list screen, opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeListActivityTest {
 

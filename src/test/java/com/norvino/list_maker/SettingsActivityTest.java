@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the settings screen, opened from the main menu. */
+/** The settings screen, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

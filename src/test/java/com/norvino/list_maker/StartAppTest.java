@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the first start, run from the launcher; it prints what the main screen shows. */
+/** The first start, run from the launcher; it prints what the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

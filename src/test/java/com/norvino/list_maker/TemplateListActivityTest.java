@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: starter lists, opened from the main menu. */
+/** Starter lists, opened from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateListActivityTest {
 
