@@ -120,9 +120,9 @@ public class EditCategoryDialog extends DialogFragment {
         // Collect category positions and find this category's original position
         List<String> categoryPositions = new ArrayList<>();
 
-        ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
-        pdb.open();
-        categoriesCursor = pdb.getCategoriesCursor();
+        ListMakerDatabase listMakerDatabase = new ListMakerDatabase(getActivity());
+        listMakerDatabase.open();
+        categoriesCursor = listMakerDatabase.getCategoriesCursor();
         // A fresh cursor sits before the first row, so moveToNext lands on row 0 and the do/while
         // then visits every row once. A null or empty cursor skips the loop.
         if (categoriesCursor != null && categoriesCursor.moveToNext()) {
@@ -136,7 +136,7 @@ public class EditCategoryDialog extends DialogFragment {
             }
             while (categoriesCursor.moveToNext());
         }
-        pdb.close();
+        listMakerDatabase.close();
     }
 
     private void setupClickListeners() {
@@ -184,12 +184,12 @@ public class EditCategoryDialog extends DialogFragment {
 
     private void saveCategory(String categoryName) {
         // Update the category name in db
-        ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
-        pdb.open();
+        ListMakerDatabase listMakerDatabase = new ListMakerDatabase(getActivity());
+        listMakerDatabase.open();
         // The same position is passed for both position arguments, so the category keeps its place
         // and only the name changes.
-        pdb.updateCategory(itemId, categoryName, originalPosition, originalPosition, categoriesCursor);
-        pdb.close();
+        listMakerDatabase.updateCategory(itemId, categoryName, originalPosition, originalPosition, categoriesCursor);
+        listMakerDatabase.close();
 
         // Update the category name displayed in the list
         ((GroupActivity) getActivity()).updateCategory(arrayPosition, categoryName, originalPosition);

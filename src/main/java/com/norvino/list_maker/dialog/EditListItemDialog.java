@@ -115,9 +115,9 @@ public class EditListItemDialog extends DialogFragment {
         // -None- as an option by default
         categoryNames.add(getString(R.string.none));
 
-        ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
-        pdb.open();
-        mCategoriesCursor = pdb.getCategoriesCursor();
+        ListMakerDatabase listMakerDatabase = new ListMakerDatabase(getActivity());
+        listMakerDatabase.open();
+        mCategoriesCursor = listMakerDatabase.getCategoriesCursor();
         // This loop leaves the cursor past the last row. getCategoryPosition and the spinner
         // listener reposition it themselves.
         if (mCategoriesCursor != null && mCategoriesCursor.moveToNext()) {
@@ -139,7 +139,7 @@ public class EditListItemDialog extends DialogFragment {
 
         // The adapter holds copied name strings. The cursor stays referenced in mCategoriesCursor
         // for the selection listener.
-        pdb.close();
+        listMakerDatabase.close();
     }
 
     private void setupClickListeners() {
@@ -191,12 +191,12 @@ public class EditListItemDialog extends DialogFragment {
 
     private void saveList(String itemName) {
         //Update the list item in db
-        ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
-        pdb.open();
+        ListMakerDatabase listMakerDatabase = new ListMakerDatabase(getActivity());
+        listMakerDatabase.open();
         // The category id saved here is whatever the spinner last selected, not necessarily the
         // one passed in.
-        pdb.updateListItem(mItemId, itemName, mItemCategoryId);
-        pdb.close();
+        listMakerDatabase.updateListItem(mItemId, itemName, mItemCategoryId);
+        listMakerDatabase.close();
 
         ((MakeListActivity) getActivity()).updateListItem(itemName, mItemCategoryId, mPosition);
     }

@@ -142,11 +142,11 @@ public class EditListNameDialog extends DialogFragment {
 
     private void saveList(String newListName) {
         //Update the list name in db
-        ListMakerDatabase pdb = new ListMakerDatabase(getActivity());
-        pdb.open();
+        ListMakerDatabase listMakerDatabase = new ListMakerDatabase(getActivity());
+        listMakerDatabase.open();
         // Stores the rename with the current time.
-        pdb.updateList(listId, newListName, Utilities.getCurrentTime());
-        pdb.close();
+        listMakerDatabase.updateList(listId, newListName, Utilities.getCurrentTime());
+        listMakerDatabase.close();
 
         ((ListMakerBaseActivity)getActivity()).setToolbarTitle(newListName);
         ((MakeListActivity)getActivity()).mListName = newListName;

@@ -76,7 +76,6 @@ object SingleListCSVParser {
 
         try {
             var current = 0
-            var line = ""
 
             // Any other scheme leaves reader null, so nothing is read and the result is still
             // true.
@@ -95,9 +94,7 @@ object SingleListCSVParser {
             }
 
             // Read entire file into ListItems
-            reader?.forEachLine {
-                line = it
-
+            reader?.forEachLine { line ->
                 // Trailing empty fields are dropped. For example, "Milk.,.," gives ["Milk"], and a
                 // blank line gives an empty array that is skipped below.
                 val nextLine: Array<String> =

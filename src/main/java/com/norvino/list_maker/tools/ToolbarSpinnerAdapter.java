@@ -264,7 +264,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
                 // The index is recorded before the empty row is appended, so it equals that row's
                 // index. With 3 headers the divider is at 3.
                 mDividerPositions.add(mList.size());
-                mList.add((mList.size()), "");
+                mList.add(mList.size(), "");
             }
         }
 
@@ -277,7 +277,7 @@ public class ToolbarSpinnerAdapter extends ArrayAdapter<String> {
                 // With 3 grouped headers (4 rows) plus 4 items, the footer divider lands at 8 and
                 // the footers start at 9.
                 mDividerPositions.add(mList.size());
-                mList.add((mList.size()), "");
+                mList.add(mList.size(), "");
             }
             mList.addAll(mFooters);
         }
