@@ -90,9 +90,9 @@ public class ExportImportTest {
 
         assertTrue(lines.contains("3.,Loose.,"));
 
-        openWithApp(file);
+        MainListActivity main = openWithApp(file);
         AppDriver.pressOk();
-        waitForImport(8);
+        waitForImport(main, 8);
         ListMakerDatabase database = AppDriver.database();
         List<ListInfo> lists = database.getLists(4, SortOptions.ALPHABETICAL);
         assertEquals(List.of("Empty", "Empty", "Loose", "Loose", "Solo", "Solo", "Tutorial List", "Tutorial List"),
@@ -108,13 +108,14 @@ public class ExportImportTest {
         database.close();
     }
 
-    private static void waitForImport(int lists) throws InterruptedException {
+    /** Waits until the lists are in and the import's loading overlay has closed, so every item is in too. */
+    private static void waitForImport(MainListActivity main, int lists) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             AppDriver.wait(10);
             ListMakerDatabase database = AppDriver.database();
             int count = database.getLists(4, SortOptions.NEWEST_OLDEST).size();
             database.close();
-            if (count >= lists) {
+            if (count >= lists && main.getSupportFragmentManager().findFragmentByTag("loading tag") == null) {
                 return;
             }
             Thread.sleep(10);
